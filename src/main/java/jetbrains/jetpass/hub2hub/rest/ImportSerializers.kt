@@ -16,7 +16,15 @@ import jetbrains.jetpass.hub2hub.dto.ResolutionJSON
 import jetbrains.jetpass.rest.api.serialization.impl.JSONSerializer
 import jetbrains.jetpass.rest.api.serialization.impl.asJSON
 import jetbrains.jetpass.spring.SpringUtils
+import jetbrains.jetpass.userManagement.persistence.dnq.XdProject
+import jetbrains.jetpass.userManagement.persistence.dnq.XdRole
+import jetbrains.jetpass.userManagement.persistence.dnq.XdService
+import jetbrains.jetpass.userManagement.persistence.dnq.XdUser
+import jetbrains.jetpass.userManagement.persistence.dnq.XdUserGroup
+import jetbrains.jetpass.userManagement.persistence.dnq.module.XdAuthModule
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
+import kotlinx.dnq.query.asSequence
+import kotlinx.dnq.query.size
 
 import kotlin.jvm.JvmStatic
 
@@ -34,12 +42,12 @@ open class ImportSerializers {
     @Bean
     open fun hubImportSerializer(): JSONSerializer<XdHubMigration, ImportJSON> {
         val result = JSONSerializer(XdHubMigration::class.java, ImportJSON::class.java)
-        result.map(ImportJSON::setXdUser, true) { xdUser }
-        result.map(ImportJSON::setSourceHub) { sourceHub }
-        result.map(ImportJSON::setStart) { start }
-        result.map(ImportJSON::setFinish) { finish }
-        result.mapScalar(ImportJSON::setState) { state }
-        result.mapVector(ImportJSON::setConflicts) { conflicts }
+        result.map(ImportJSON::setId, true) { uuid }
+        result.map(ImportJSON::setLocalUrl) { localUrl }
+        result.map(ImportJSON::setRemoteUrl) { hubRemoteUrl }
+        result.map(ImportJSON::setAdminConsoleUrl) { adminConsoleUrl }
+        result.mapScalar(ImportJSON::setPhase) { ImportPhase(this) }
+        result.mapVector(ImportJSON::setConflicts) { report?.nonDefaultConflicts?.asSequence()?.asIterable() }
         return result
     }
 
@@ -55,14 +63,14 @@ open class ImportSerializers {
     @Bean
     open fun hubImportConflictSerializer(): JSONSerializer<XdEntityConflict, ConflictJSON> {
         val result = JSONSerializer(XdEntityConflict::class.java, ConflictJSON::class.java)
-        result.map(ConflictJSON::setId, true) { id }
+        result.map(ConflictJSON::setId, true) { uuid }
         // Exposes the entity type as the type name known to the DAO container, not the stored
         // value.
-        result.map(ConflictJSON::setEntityType, true) { daoContainer.getAPIType(entityType) }
-        result.mapScalar(ConflictJSON::setEntityId) { entityId }
-        result.mapScalar(ConflictJSON::setMessage) { message }
+        result.map(ConflictJSON::setType, true) { daoContainer.getAPIType(entityType) }
+        result.mapScalar(ConflictJSON::setLocal) { XdEntityConflict.getInfo(local, report.migration.localJobExecutor) }
+        result.mapScalar(ConflictJSON::setRemote) { XdEntityConflict.getInfo(remote, report.migration.remoteJobExecutor) }
         result.mapScalar(ConflictJSON::setResolution, true) { resolution }
-        result.mapScalar(ConflictJSON::setRemoteEntityState, true) { remoteEntityState }
+        result.mapScalar(ConflictJSON::setMatches, true) { Info.fromEntityProperties(conflictProps) }
 
         return result
     }
@@ -89,19 +97,19 @@ open class ImportSerializers {
         // The resolution type is emitted as the lower-cased form of its toString value, using the
         // JVM default locale.
         result.map(ResolutionJSON::setType, true) { resolutionType.toString().toLowerCase(Locale.getDefault()) }
-        result.mapScalar(ResolutionJSON::setGuid, true) { guid }
+        result.mapScalar(ResolutionJSON::setPropertyOverrides, true) { Info.fromEntityProperties(propertyOverrides) }
         return result
     }
 
     @Bean
     open fun hubImportCountersSerializer(): JSONSerializer<ImportCounters, CountersJSON> {
         val result = JSONSerializer(ImportCounters::class.java, CountersJSON::class.java)
-        result.map(CountersJSON::setUserConflicts) { userConflicts }
-        result.map(CountersJSON::setGroupConflicts) { groupConflicts }
-        result.map(CountersJSON::setMembershipConflicts) { membershipConflicts }
-        result.map(CountersJSON::setXdEntityMetaDataConflicts) { xdEntityMetaDataConflicts }
-        result.map(CountersJSON::setIdentityConflicts) { identityConflicts }
-        result.map(CountersJSON::setTotalConflicts) { totalConflicts }
+        result.map(CountersJSON::setUsers) { XdUser.all().size() }
+        result.map(CountersJSON::setGroups) { XdUserGroup.all().size() }
+        result.map(CountersJSON::setProjects) { XdProject.all().size() }
+        result.map(CountersJSON::setRoles) { XdRole.all().size() }
+        result.map(CountersJSON::setServices) { XdService.all().size() }
+        result.map(CountersJSON::setAuthModules) { XdAuthModule.all().size() }
         return result
     }
 
@@ -136,7 +144,7 @@ open class ImportSerializers {
             // Counters are computed inside the migration's remote job executor. The cast relies on
             // hubImportCountersSerializer being the serializer registered for ImportCounters.
             return migration.remoteJobExecutor.execute {
-                (ImportCounters().asJSON(fieldQuery) as CountersJSON)
+                (ImportCounters().asJSON<ImportCounters, CountersJSON>(fieldQuery) as CountersJSON)
             }
         }
     }
