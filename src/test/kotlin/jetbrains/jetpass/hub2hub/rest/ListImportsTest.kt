@@ -1,0 +1,25 @@
+package jetbrains.jetpass.hub2hub.rest
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+
+class ListImportsTest {
+    @Test
+    fun `listing answers a page to a signed-in caller`() = ImportsService().use { service ->
+        val response = service.call("GET", "")
+        assertEquals(200, response.statusCode())
+        assertEquals("""{"skip":0,"top":null,"total":0,"imports":[]}""", response.body())
+    }
+
+    @Test
+    fun `every call without rights is refused, even for an unknown id`() = ImportsService().use { service ->
+        val calls = listOf("GET" to "", "POST" to "?remoteUrl=x", "GET" to "/unknown", "DELETE" to "/unknown",
+            "GET" to "/unknown/counters", "GET" to "/unknown/conflicts", "GET" to "/unknown/conflicts/c",
+            "POST" to "/unknown/conflicts/c/update", "POST" to "/unknown/merge")
+        for ((method, path) in calls) {
+            for (token in listOf(null, "wrong")) {
+                assertEquals(403, service.call(method, path, if (method == "POST") "{}".toByteArray() else ByteArray(0), token, json = true).statusCode(), "$method $path")
+            }
+        }
+    }
+}
