@@ -21,11 +21,12 @@ const val TOKEN = "test-token"
 /** The service started as its start does it, on a free port and a new data folder, with a client. */
 class ImportsService(userId: String = "0-0") : AutoCloseable {
     private val port = ServerSocket(0).use { it.localPort }
+    val url = "http://localhost:$port"
     private val server: HttpServer = JetPassMainApp.start(port, Files.createTempDirectory("hub").toFile(), TOKEN, userId)
     private val client = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build()
 
     fun call(method: String, path: String, body: ByteArray = ByteArray(0), token: String? = TOKEN, json: Boolean = false): HttpResponse<String> {
-        val request = HttpRequest.newBuilder(URI.create("http://localhost:$port/imports$path"))
+        val request = HttpRequest.newBuilder(URI.create("$url/imports$path"))
             .method(method, if (body.isEmpty()) HttpRequest.BodyPublishers.noBody() else HttpRequest.BodyPublishers.ofByteArray(body))
             .header("Content-Type", if (json) "application/json" else "application/octet-stream")
         token?.let { request.header("Authorization", "Bearer $it") }
