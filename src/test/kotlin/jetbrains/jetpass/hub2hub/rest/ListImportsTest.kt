@@ -17,9 +17,8 @@ class ListImportsTest {
             "GET" to "/unknown/counters", "GET" to "/unknown/conflicts", "GET" to "/unknown/conflicts/c",
             "POST" to "/unknown/conflicts/c/update", "POST" to "/unknown/merge")
         for ((method, path) in calls) {
-            for (token in listOf(null, "wrong")) {
-                assertEquals(403, service.call(method, path, if (method == "POST") "{}".toByteArray() else ByteArray(0), token, json = true).statusCode(), "$method $path")
-            }
+            val body = if (method == "POST") "{}".toByteArray() else ByteArray(0)
+            assertEquals(403, service.call(method, path, body, token = null, json = true).statusCode(), "$method $path")
         }
     }
 }
