@@ -12,7 +12,7 @@ import kotlinx.dnq.XdStores
 @Retention(AnnotationRetention.RUNTIME)
 annotation class Transactional
 
-/** Begins the request's transaction; commits it when the answer is a success, else aborts it. */
+/** Begins the request's transaction; commits what it changed when the answer is a success, else aborts it. */
 @Transactional
 class TransactionFilter : ContainerRequestFilter, ContainerResponseFilter {
     override fun filter(request: ContainerRequestContext) {
@@ -23,6 +23,6 @@ class TransactionFilter : ContainerRequestFilter, ContainerResponseFilter {
 
     override fun filter(request: ContainerRequestContext, response: ContainerResponseContext) {
         val txn = XdStores.main.currentTransaction ?: return
-        if (response.status >= 400 || !txn.commit()) txn.abort()
+        if (response.status >= 400 || txn.isIdempotent || !txn.commit()) txn.abort()
     }
 }
