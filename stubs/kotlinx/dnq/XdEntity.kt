@@ -34,18 +34,13 @@ abstract class XdEntity(val entity: Entity) {
 /** The value of a property, or else of a link, named [name]. */
 fun valueOf(entity: Entity, name: String): Any? = entity.getProperty(name) ?: entity.getLink(name)
 
-abstract class XdEntityType<out T : XdEntity> {
-    abstract val entityType: String
-    abstract fun wrap(entity: Entity): T
-}
-
 /** An entity type declared by a companion object; the type is the class name without "Xd". */
 @Suppress("UNCHECKED_CAST")
-open class XdNaturalEntityType<T : XdEntity> : XdEntityType<T>() {
+open class XdNaturalEntityType<out T : XdEntity> {
     private val entityClass = javaClass.enclosingClass
-    override val entityType: String = entityClass.simpleName.removePrefix("Xd")
+    val entityType: String = entityClass.simpleName.removePrefix("Xd")
 
-    override fun wrap(entity: Entity) = entityClass.getConstructor(Entity::class.java).newInstance(entity) as T
+    fun wrap(entity: Entity) = entityClass.getConstructor(Entity::class.java).newInstance(entity) as T
 
     fun all() = kotlinx.dnq.query.XdQuery(this, XdStores.transaction.getAll(entityType))
 
@@ -78,7 +73,7 @@ class XdProp<T>(private val required: Boolean = false, private val default: T? =
 
 /** A link to one entity; setting it also sets the [opposite] link of the target back to this one. */
 @Suppress("UNCHECKED_CAST")
-class XdLink<T : XdEntity?>(private val type: XdEntityType<*>, private val opposite: String? = null) : ReadWriteProperty<XdEntity, T> {
+class XdLink<T : XdEntity?>(private val type: XdNaturalEntityType<*>, private val opposite: String? = null) : ReadWriteProperty<XdEntity, T> {
     override fun getValue(thisRef: XdEntity, property: KProperty<*>) = thisRef.entity.getLink(property.name)?.let(type::wrap) as T
 
     override fun setValue(thisRef: XdEntity, property: KProperty<*>, value: T) {

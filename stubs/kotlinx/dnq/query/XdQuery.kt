@@ -4,11 +4,11 @@ package kotlinx.dnq.query
 
 import jetbrains.exodus.entitystore.Entity
 import kotlinx.dnq.XdEntity
-import kotlinx.dnq.XdEntityType
+import kotlinx.dnq.XdNaturalEntityType
 import kotlinx.dnq.valueOf
 import kotlin.reflect.KProperty1
 
-class XdQuery<out T : XdEntity>(val entityType: XdEntityType<T>, val entities: Iterable<Entity>)
+class XdQuery<out T : XdEntity>(val entityType: XdNaturalEntityType<T>, val entities: Iterable<Entity>)
 
 /** A condition on an entity. */
 class NodeBase(val matches: (Entity) -> Boolean)
@@ -21,9 +21,9 @@ fun <T : XdEntity> XdQuery<T>.query(node: NodeBase) = XdQuery(entityType, entiti
 
 fun <T : XdEntity> XdQuery<T>.firstOrNull(node: NodeBase? = null) = (node?.let { query(it) } ?: this).asSequence().firstOrNull()
 
-fun <T : XdEntity> XdEntityType<T>.emptyQuery() = XdQuery(this, emptyList())
+fun <T : XdEntity> XdNaturalEntityType<T>.emptyQuery() = XdQuery(this, emptyList())
 
-fun <T : XdEntity> Iterable<Entity>.asQuery(entityType: XdEntityType<T>) = XdQuery(entityType, this)
+fun <T : XdEntity> Iterable<Entity>.asQuery(entityType: XdNaturalEntityType<T>) = XdQuery(entityType, this)
 
 /** The property or link [dbName] equals [value]; null matches an unset one. */
 fun eq(dbName: String, value: Any?) = NodeBase { valueOf(it, dbName) == ((value as? XdEntity)?.entity ?: value) }
