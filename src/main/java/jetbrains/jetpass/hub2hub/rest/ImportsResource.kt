@@ -127,15 +127,14 @@ class ImportsResource {
         }
 
         // The migration is already committed here. Any failure while storing the archive or
-        // advancing the state machine cancels and deletes it, so no migration is left without an
-        // uploaded archive.
+        // advancing the state machine cancels and deletes it and the temp file, so no migration is
+        // left without an uploaded archive.
+        var archive: java.nio.file.Path? = null
         try {
             // The request body is copied to a temp file before the state machine sees it;
             // archiveUploaded receives only the path.
-            val path = Files.createTempFile("hub-database", ".tar.gz")
-            val os = Files.newOutputStream(path)
-            IOUtils.copy(requestBody, os)
-            os.close()
+            val path = Files.createTempFile("hub-database", ".tar.gz").also { archive = it }
+            Files.newOutputStream(path).use { IOUtils.copy(requestBody, it) }
             return legacyTransactional(readonly = true) {
                 StateMachineUtils.getStateMachine(migration).archiveUploaded(path)
                 migration.asJSON(RequestFieldQuery(request))
@@ -146,9 +145,8 @@ class ImportsResource {
                 StateMachineUtils.getStateMachine(migration).cancel()
                 migration.delete()
             }
-            // The original exception is not attached, so the cause appears only in the server-side
-            // stack, not in the response.
-            throw InternalServerErrorException("Can't upload database")
+            archive?.let { Files.deleteIfExists(it) }
+            throw InternalServerErrorException("Can't upload database", e)
         }
     }
 
