@@ -3,10 +3,10 @@ package jetbrains.jetpass.hub2hub.rest
 import jetbrains.jetpass.hub2hub.dto.ImportJSON
 
 /**
- * Assigns id as given, so a null p2 clears the id.
+ * Assigns id as given, so a null id clears it.
  */
 object HubImportIdSetter : Function2<ImportJSON, String?, Unit> {
-  override fun invoke(p1: ImportJSON, p2: String?) {
-    p1.id = p2
+  override fun invoke(importJson: ImportJSON, id: String?) {
+    importJson.id = id
   }
 }

@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.dnq.Info
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Reads banReason directly. The FieldQuery argument p2 is ignored here.
+ * Reads banReason directly. The FieldQuery argument is ignored here.
  */
 object HubImportInfoBanReasonGetter : Function2<Info, FieldQuery, String?> {
-  override fun invoke(p1: Info, p2: FieldQuery): String? {
-    return p1.banReason
+  override fun invoke(info: Info, query: FieldQuery): String? {
+    return info.banReason
   }
 }

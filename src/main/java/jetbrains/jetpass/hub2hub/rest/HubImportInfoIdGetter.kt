@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.dnq.Info
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Returns id unchanged. p2 is unused, so the field query never filters it.
+ * Returns id unchanged. The field query is unused, so it never filters the id.
  */
 object HubImportInfoIdGetter : Function2<Info, FieldQuery, String?> {
-  override fun invoke(p1: Info, p2: FieldQuery): String? {
-    return p1.id
+  override fun invoke(info: Info, query: FieldQuery): String? {
+    return info.id
   }
 }

@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.dnq.Info
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Returns key as stored, null included. The FieldQuery p2 plays no part.
+ * Returns key as stored, null included. The FieldQuery plays no part.
  */
 object HubImportInfoKeyGetter : Function2<Info, FieldQuery, String?> {
-  override fun invoke(p1: Info, p2: FieldQuery): String? {
-    return p1.key
+  override fun invoke(info: Info, query: FieldQuery): String? {
+    return info.key
   }
 }

@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.dnq.Info
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Returns login, which may be null. The field query p2 is unused.
+ * Returns login, which may be null. The field query is unused.
  */
 object HubImportInfoLoginGetter : Function2<Info, FieldQuery, String?> {
-  override fun invoke(p1: Info, p2: FieldQuery): String? {
-    return p1.login
+  override fun invoke(info: Info, query: FieldQuery): String? {
+    return info.login
   }
 }

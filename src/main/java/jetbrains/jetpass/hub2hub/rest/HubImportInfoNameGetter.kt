@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.dnq.Info
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Passes name through unchanged and ignores the FieldQuery argument p2.
+ * Passes name through unchanged and ignores the FieldQuery argument.
  */
 object HubImportInfoNameGetter : Function2<Info, FieldQuery, String?> {
-  override fun invoke(p1: Info, p2: FieldQuery): String? {
-    return p1.name
+  override fun invoke(info: Info, query: FieldQuery): String? {
+    return info.name
   }
 }

@@ -3,10 +3,10 @@ package jetbrains.jetpass.hub2hub.rest
 import jetbrains.jetpass.hub2hub.dto.InfoJSON
 
 /**
- * Assigns url without checks, so a null p2 replaces the current value.
+ * Assigns url without checks, so a null url replaces the current value.
  */
 object HubImportInfoUrlSetter : Function2<InfoJSON, String?, Unit> {
-  override fun invoke(p1: InfoJSON, p2: String?) {
-    p1.url = p2
+  override fun invoke(infoJson: InfoJSON, url: String?) {
+    infoJson.url = url
   }
 }

@@ -3,10 +3,10 @@ package jetbrains.jetpass.hub2hub.rest
 import jetbrains.jetpass.hub2hub.dto.ImportPhaseJSON
 
 /**
- * Sets message as given, so a null p2 overwrites any earlier message.
+ * Sets message as given, so a null message overwrites any earlier message.
  */
 object HubImportPhaseMessageSetter : Function2<ImportPhaseJSON, String?, Unit> {
-  override fun invoke(p1: ImportPhaseJSON, p2: String?) {
-    p1.message = p2
+  override fun invoke(phaseJson: ImportPhaseJSON, message: String?) {
+    phaseJson.message = message
   }
 }

@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.rest.ImportSerializers.ImportPhase
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Reads name from the ImportPhase wrapper. The FieldQuery p2 is ignored.
+ * Reads name from the ImportPhase wrapper. The FieldQuery is ignored.
  */
 object HubImportPhaseNameGetter : Function2<ImportPhase, FieldQuery, String?> {
-  override fun invoke(p1: ImportPhase, p2: FieldQuery): String? {
-    return p1.name
+  override fun invoke(phase: ImportPhase, query: FieldQuery): String? {
+    return phase.name
   }
 }

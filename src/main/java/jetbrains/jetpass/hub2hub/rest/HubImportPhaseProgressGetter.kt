@@ -4,10 +4,10 @@ import jetbrains.jetpass.hub2hub.rest.ImportSerializers.ImportPhase
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 
 /**
- * Returns progress as held, null included. The FieldQuery p2 is unused.
+ * Returns progress as held, null included. The FieldQuery is unused.
  */
 object HubImportPhaseProgressGetter : Function2<ImportPhase, FieldQuery, Int?> {
-  override fun invoke(p1: ImportPhase, p2: FieldQuery): Int? {
-    return p1.progress
+  override fun invoke(phase: ImportPhase, query: FieldQuery): Int? {
+    return phase.progress
   }
 }
