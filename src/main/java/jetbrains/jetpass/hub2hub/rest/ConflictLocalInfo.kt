@@ -7,6 +7,6 @@ private object ConflictLocalInfo : Function1<XdEntityConflict, Info?> {
   override fun invoke(conflict: XdEntityConflict): Info? {
     // Pairs the local side with the migration's local job executor, reached through the conflict's
     // report.
-    return XdEntityConflict.Companion.getInfo(conflict.local, conflict.report.migration.localJobExecutor)
+    return XdEntityConflict.getInfo(conflict.local, conflict.report.migration.localJobExecutor)
   }
 }

@@ -6,6 +6,6 @@ import jetbrains.jetpass.hub2hub.dnq.XdEntityConflict
 private object ConflictPropsInfo : Function1<XdEntityConflict, Info?> {
   override fun invoke(conflict: XdEntityConflict): Info? {
     // Reads the conflict's own stored properties, not its local or remote side.
-    return Info.Companion.fromEntityProperties(conflict.conflictProps)
+    return Info.fromEntityProperties(conflict.conflictProps)
   }
 }

@@ -7,6 +7,6 @@ private object ConflictRemoteInfo : Function1<XdEntityConflict, Info?> {
   override fun invoke(conflict: XdEntityConflict): Info? {
     // Must use the remote executor, because the local one would read the remote side through the
     // wrong job.
-    return XdEntityConflict.Companion.getInfo(conflict.remote, conflict.report.migration.remoteJobExecutor)
+    return XdEntityConflict.getInfo(conflict.remote, conflict.report.migration.remoteJobExecutor)
   }
 }

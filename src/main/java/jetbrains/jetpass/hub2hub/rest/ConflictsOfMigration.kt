@@ -3,7 +3,6 @@ package jetbrains.jetpass.hub2hub.rest
 import jetbrains.jetpass.hub2hub.dnq.XdEntityConflict
 import jetbrains.jetpass.hub2hub.dnq.XdHubMigration
 import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
-import kotlin.sequences.asIterable
 import kotlinx.dnq.query.asSequence
 
 private object ConflictsOfMigration : Function2<XdHubMigration, FieldQuery, Iterable<XdEntityConflict>?> {

@@ -26,8 +26,6 @@ import jetbrains.mps.webr.rpc.rest.json.runtime.fieldQuery.FieldQuery
 import kotlinx.dnq.query.asSequence
 import kotlinx.dnq.query.size
 
-import kotlin.jvm.JvmStatic
-
 import org.springframework.context.annotation.Bean
 import org.springframework.context.annotation.Configuration
 
@@ -141,10 +139,10 @@ open class ImportSerializers {
             // must treat a missing object as unavailable.
             if (!migration.canGetConflicts()) return null
 
-            // Counters are computed inside the migration's remote job executor. The cast relies on
-            // hubImportCountersSerializer being the serializer registered for ImportCounters.
+            // Counters are computed inside the migration's remote job executor, by
+            // hubImportCountersSerializer, the serializer registered for ImportCounters.
             return migration.remoteJobExecutor.execute {
-                (ImportCounters().asJSON<ImportCounters, CountersJSON>(fieldQuery) as CountersJSON)
+                ImportCounters().asJSON<ImportCounters, CountersJSON>(fieldQuery)
             }
         }
     }
